@@ -37,6 +37,12 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
+    /** Releases the ad: no callback of it reaches the listener any more. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
+
     public void show() {
         handler.post(() -> {
             loaded = false;

@@ -132,12 +132,16 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 
     @Override
     protected void onDestroy() {
-        // Releases both banners before the superclass tears down the activity.
+        // Releases both banners and the Facebook interstitial before the superclass tears down the
+        // activity.
         if (adView != null) {
             adView.destroy();
         }
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
 
         super.onDestroy();

@@ -28,6 +28,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
     public static Activity ac;
     boolean locked = true;
     static boolean adCancelled;
+    boolean googleAdLoaded;
     SharedPreferences sharedPref;
 
     private com.facebook.ads.InterstitialAd interstitialAd;
@@ -136,7 +137,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
         mInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdLoaded() {
-
+                googleAdLoaded = true;
 
                 if (!locked) {
                     showInterstitial();
@@ -183,14 +184,37 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
 
 
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A Google ad of this splash, cancelled while the app was in the background, moves on once
+        // the app is back.
+        if (!locked && googleAdLoaded) showInterstitial();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Shows only while the app is in front. Once the app is found in the background, adCancelled
-     * stays true for the rest of the process, and this ad is never shown.
+     * stays true for the rest of the process, and this ad is never shown: back in front, the splash
+     * moves on to MainActivity instead.
      */
     private static void showInterstitial() {
         if (mInterstitialAd.isLoaded()) {
-            if (isAppOnForeground(ac.getApplicationContext()) && !adCancelled) {
+            boolean foreground = isAppOnForeground(ac.getApplicationContext());
+            if (foreground && !adCancelled) {
                 mInterstitialAd.show();
+            } else if (foreground) {
+                Intent intent = new Intent(Splash.ac, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Splash.ac.startActivity(intent);
+                Splash.ac.finish();
             } else adCancelled = true;
 
 
