@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
     private Runnable runnable2 = new Runnable() {
         @Override
         public void run() {
-            showInterstitialAd();
+            loadGoogleInterstitialAd();
         }
     };
 
@@ -110,8 +110,8 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
         adView.loadAd();
 
 
-        // Created here but only requested later, by showInterstitialAd or kapandi. It must exist
-        // before any button handler calls isLoaded on it.
+        // Created here but only requested later, by loadGoogleInterstitialAd or kapandi. It must
+        // exist before any button handler calls isLoaded on it.
         mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 
         // Starts loading the first Facebook interstitial at once, so one may be ready by the third
         // selection.
-        showInterstitialFBAd();
+        loadInterstitialAd();
         handler2=new Handler();
 
         rate();
@@ -148,9 +148,9 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
     }
 
     /**
-     * Only loads the ad. Showing happens in the button handlers, once isAdLoaded returns true.
+     * Loads the Facebook ad. Showing happens in the button handlers, once isAdLoaded returns true.
      */
-    private void showInterstitialFBAd() {
+    private void loadInterstitialAd() {
 
 
         interstitialAd.loadAd();
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
     public void onError(Ad ad, AdError adError) {
 
 
-        showInterstitialAd();
+        loadGoogleInterstitialAd();
 
     }
 
@@ -207,10 +207,10 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
     }
 
     /**
-     * Only requests a Google interstitial and never shows it. The listener is set after loadAd,
+     * Requests a Google interstitial; the button handlers show it. The listener is set after loadAd,
      * and its onAdClosed routes to kapandi like the Facebook dismissal does.
      */
-    private void showInterstitialAd() {
+    private void loadGoogleInterstitialAd() {
 
 
         AdRequest adRequest= new AdRequest.Builder().build();
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 
 
 
-        showInterstitialFBAd();
+        loadInterstitialAd();
 
 
 

@@ -62,14 +62,14 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
      * Polls every 300 ms until the lock lifts. For example, a Google ad loaded at 1000 ms is shown
      * on the poll at 3400 ms, the first one after 3250.
      */
-    private void recursive(){
+    private void showWhenUnlocked(){
         if (!locked){
             showInterstitial();
         }else {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    recursive();
+                    showWhenUnlocked();
                 }
             },300);
         }
@@ -86,7 +86,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
     @Override
     public void onError(Ad ad, AdError adError) {
         // The Facebook ad failed, so fall back to Google.
-        showInterstitialAd();
+        loadGoogleInterstitialAd();
 
 
 
@@ -128,7 +128,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
 
     }
 
-    private void showInterstitialAd() {
+    private void loadGoogleInterstitialAd() {
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(ac.getString(R.string.interstitial_full_screen));
@@ -142,7 +142,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
                 if (!locked) {
                     showInterstitial();
                 } else {
-                    recursive();
+                    showWhenUnlocked();
                 }
             }
 
