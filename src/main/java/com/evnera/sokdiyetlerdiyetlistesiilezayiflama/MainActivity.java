@@ -42,14 +42,14 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 
     Handler handler2;
 
-    private Runnable runnable = new Runnable() {
+    private Runnable loadAdRunnable = new Runnable() {
         @Override
         public void run() {
             loadAd();
         }
     };
 
-    private Runnable runnable2 = new Runnable() {
+    private Runnable loadGoogleInterstitialAdRunnable = new Runnable() {
         @Override
         public void run() {
             loadGoogleInterstitialAd();
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
         // shown and requested when this banner reports an error.
         adView = new AdView(this,"YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        final LinearLayout adContainer = findViewById(R.id.banner_container);
 
         adContainer.addView(adView);
 
@@ -298,15 +298,15 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 
         // A shown Google interstitial cannot be shown again. This fresh request lets the next
         // third selection find a loaded one.
-        AdRequest adRequest3 = new AdRequest
+        AdRequest adRequest = new AdRequest
                 .Builder()
                 .build();
-        mInterstitialAd.loadAd(adRequest3);
+        mInterstitialAd.loadAd(adRequest);
 
     }
 
     /**
-     * Requests a Google banner into R.id.adView. Only the runnable field calls it.
+     * Requests a Google banner into R.id.adView. Only loadAdRunnable calls it.
      */
     private void loadAd() {
         mAdView = findViewById(R.id.adView);
@@ -625,10 +625,10 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
      * the link does not crash.
      */
     public void oyver(View view) {
-        Intent intentr = new Intent(Intent.ACTION_VIEW);
-        intentr.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.evnera.sokdiyetlerdiyetlistesiilezayiflama"));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.evnera.sokdiyetlerdiyetlistesiilezayiflama"));
         try {
-            startActivity(intentr);
+            startActivity(intent);
         } catch (Exception e) {
         }
     }
