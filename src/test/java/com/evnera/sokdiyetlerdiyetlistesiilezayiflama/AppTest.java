@@ -84,7 +84,7 @@ public class AppTest {
         return next == null ? null : next.getStringExtra("resim");
     }
 
-    // Job 1: start
+    // Start
 
     @Test
     public void startWithNoAdOpensMainActivity() throws Exception {
@@ -137,7 +137,7 @@ public class AppTest {
         assertOpens(splash, MainActivity.class);
     }
 
-    // Job 2: main screen
+    // Main screen
 
     @Test
     public void googleBannerShownOnlyAfterFacebookBannerError() {
@@ -153,7 +153,7 @@ public class AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.banner_container).getVisibility());
     }
 
-    // Jobs 3 and 4: each diet button opens its page, which shows that diet's picture
+    // Each diet button opens its page, which shows that diet's picture
 
     @Test
     public void dietButtonsOpenTheirPages() throws Exception {
@@ -167,7 +167,7 @@ public class AppTest {
         assertEquals(R.drawable.ender, shadowOf(page.getDrawable()).getCreatedFromResId());
     }
 
-    // Job 5: every third selection shows a loaded ad, then opens the page chosen before it
+    // Every third selection shows a loaded ad, then opens the page chosen before it
 
     private static void thirdSelectionOpensAfterAd() {
         MainActivity main = main();
@@ -191,7 +191,7 @@ public class AppTest {
         thirdSelectionOpensAfterAd();
     }
 
-    // Job 6: oy ver
+    // Oy ver
 
     @Test
     public void oyVerOpensStorePage() {
@@ -202,7 +202,7 @@ public class AppTest {
         assertEquals(STORE, store.getDataString());
     }
 
-    // Job 7: rating dialog
+    // Rating dialog
 
     private static RatingBar stars(AlertDialog dialog) {
         return (RatingBar) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
