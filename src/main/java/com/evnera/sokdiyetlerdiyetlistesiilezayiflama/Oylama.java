@@ -114,19 +114,19 @@ public class Oylama {
         sharedPref.edit().putBoolean("oylandi", true).apply();
         dialog.dismiss();
         if (stars >= upperBound) {
-            ac(new Intent(Intent.ACTION_VIEW,
+            open(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
         } else if (negativeReviewListener != null) {
             negativeReviewListener.onNegativeReview(stars);
         } else {
-            ac(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + supportEmail)));
+            open(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + supportEmail)));
         }
         if (reviewListener != null) {
             reviewListener.onReview(stars);
         }
     }
 
-    private void ac(Intent intent) {
+    private void open(Intent intent) {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
